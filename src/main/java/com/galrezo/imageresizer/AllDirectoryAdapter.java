@@ -1,0 +1,192 @@
+package com.galrezo.imageresizer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for folder entries. Selection is by adapter position in selected_usersList, which
+ * the activity swaps in through refreshAdapter.
+ */
+public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapter.AllDir> {
+
+    public ArrayList<Dirc> dirList = new ArrayList<>();
+    public ArrayList<Integer> selected_usersList = new ArrayList<>();
+    public ImageLoader imageLoader;
+    Dirc user;
+    File file;
+    String targetPath;
+    private Context context;
+
+    /**
+     * Both lists are stored by reference, so the caller's changes show up after
+     * notifyDataSetChanged.
+     */
+    public AllDirectoryAdapter(ArrayList<Dirc> userList, ArrayList<Integer> selectedList, Context context) {
+        this.dirList = userList;
+        this.selected_usersList = selectedList;
+        this.context = context;
+    }
+
+
+    @Override
+    public AllDir onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.card_view, null);
+        AllDir userViewHolder = new AllDir(view);
+        return userViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(AllDir holder, int position) {
+
+        try {
+            // user keeps the last bound item; getPath and getFolder return it whatever position
+            // they get.
+            user = dirList.get(position);
+
+            Log.e("Forlder", "" + user.getAbsolutePath());
+            if (user.getImageResourceId() != null) {
+                holder.ivProfilePic.setImageBitmap(user.getImageResourceId());
+            } else
+                holder.ivProfilePic.setImageResource(R.drawable.load);
+
+            holder.tvFolderName.setText(user.getFolder_name());
+            holder.tvFolderitem.setText(user.getFolder_item());
+
+            // Size is summed over the parent of absolutePath, the folder that holds the first
+            // file.
+            File dir=new File(user.getAbsolutePath());
+            long sdimage=getFileFolderSize(dir.getParentFile());
+            // Bytes to megabytes, e.g. 524288 gives 0.5, shown as "512.00 KB".
+            double mb1=((double)sdimage/1024)/1024;
+            String imageSize,size11=" ";
+            for (int i=0;i<=dirList.size();i++){
+
+            }
+            // Sizes under 1 MB are shown in KB with a leading space, and larger ones as "MB" with
+            // no space.
+            if (mb1<1){
+                DecimalFormat dc=new DecimalFormat("0.00");
+                double kb=(double)sdimage/1024;
+               imageSize= dc.format(kb);
+               size11=" KB";
+            }else {
+
+                DecimalFormat dc=new DecimalFormat("0.00");
+                imageSize= dc.format(mb1);
+                size11="MB";
+            }
+
+           String ss=imageSize+size11;
+            holder.tvSizeFolder.setText(""+ss);
+
+            // Positions in the selection get the border and all others are transparent, so
+            // recycled views lose a stale highlight.
+            if (selected_usersList.contains(position))
+                holder.cardview.setBackgroundResource(R.drawable.select_item_border_layout);
+            else
+                holder.cardview.setBackgroundColor(Color.TRANSPARENT);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dirList.size();
+    }
+
+    /**
+     * Ignores position and returns the folder of the last bound item.
+     */
+    public String getPath(int position) {
+        return user.getFolder_path();
+    }
+    public  String  getFolder(int position){return user.getFolder_name(); }
+    /**
+     * Recursively sums file lengths. A plain file gives its own length, and a path that is neither
+     * file nor directory gives 0.
+     */
+    public static long getFileFolderSize(File dir) {
+        long size = 0;
+        if (dir.isDirectory()) {
+            for (File file : dir.listFiles()) {
+                if (file.isFile()) {
+                    size += file.length();
+                }
+                else
+                    size += getFileFolderSize(file);
+            }
+        } else if (dir.isFile()) {
+            size += dir.length();
+        }
+        return size;
+    }
+
+    /**
+     * Deletes only the direct children, then the folder. The entry is dropped from dirList even if
+     * deletion fails, and the caller must notify the adapter.
+     */
+    public void remove(int position) {
+        targetPath = dirList.get(position).getFolder_path();
+        Log.i("targetpath", "remove: " + targetPath);
+        file = new File(targetPath);
+        try {
+            if (file.isDirectory()) {
+                String[] children = file.list();
+                for (int i = 0; i < children.length; i++) {
+                    new File(file, children[i]).delete();
+                }
+                file.delete();
+                // This log calls delete a second time, so the logged value is the result of that
+                // second attempt.
+                Log.i("file remove", "remove: " + file.delete());
+            }
+            // If an exception is thrown earlier, the entry stays in the list.
+            dirList.remove(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * onClick is empty; taps are handled by the RecyclerItemClickListener in the activity.
+     */
+    public static class AllDir extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView ivProfilePic;
+        TextView tvFolderName, tvFolderitem,tvSizeFolder;
+        RelativeLayout cardview;
+
+        public AllDir(View itemView) {
+            super(itemView);
+            ivProfilePic = (ImageView) itemView.findViewById(R.id.ivProfilePic);
+            tvFolderName = (TextView) itemView.findViewById(R.id.tvProfileName);
+            tvFolderitem = (TextView) itemView.findViewById(R.id.tvEmailId);
+            tvSizeFolder = (TextView) itemView.findViewById(R.id.tvSizeFolder);
+            cardview=(RelativeLayout) itemView.findViewById(R.id.card_view11);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+        }
+    }
+
+
+}
