@@ -12,7 +12,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Splash screen that tries to show a full-screen interstitial ad, then opens MainActivity.
+ * Splash screen that tries to show a full-screen interstitial ad, then opens the home screen,
+ * Make_Buttons_Activity.
  */
 public class Splash_Activity extends Activity {
     Boolean full_Ad=false;
@@ -42,7 +43,7 @@ public class Splash_Activity extends Activity {
     }
     private void GoToMainScreen() {
         Ad_Show = false;
-        Intent returnIntent = new Intent(Splash_Activity.this, MainActivity.class);
+        Intent returnIntent = new Intent(Splash_Activity.this, Make_Buttons_Activity.class);
         startActivity(returnIntent);
         finish();
     }

@@ -1,0 +1,8 @@
+package com.milador.imagepickerlibrary.model;
+
+/**
+ * Stand-in for the image picker library's ImageEntry, which is not served: Events only names it as a
+ * type and calls none of its members.
+ */
+public class ImageEntry {
+}
