@@ -28,4 +28,12 @@ public class AdView extends View {
      */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /**
+     * With no ad to show, the banner takes no room from the screen's content.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
