@@ -128,13 +128,14 @@ public class Selected_Image_Grid extends Activity {
                 Share Images .
              */
             share_grid_image.setOnClickListener(new View.OnClickListener() {
-                // Shares the paths in Make_Buttons_Activity.mSelectedImages, not imageuri. Any
-                // failure while building or launching the chooser intent is only printed.
+                // Shares the grid's own paths in imageuri, which hold the photos of both the
+                // gallery and the camera flow. Any failure while building or launching the
+                // chooser intent is only printed.
                 @Override
                 public void onClick(View v) {
                     ArrayList<Uri> uris = new ArrayList<Uri>();
-                    for (int i = 0; i < Make_Buttons_Activity.mSelectedImages.size(); i++) {
-                        uris.add(Uri.parse("file://"+Make_Buttons_Activity.mSelectedImages.get(i).toString()));
+                    for (int i = 0; i < imageuri.size(); i++) {
+                        uris.add(Uri.parse("file://"+imageuri.get(i).toString()));
                     }
                     try {
                         Intent sharingIntent = new Intent();
