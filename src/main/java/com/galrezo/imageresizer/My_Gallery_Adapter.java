@@ -87,13 +87,14 @@ public class My_Gallery_Adapter extends BaseAdapter {
                 .centerCrop()
                 .into(image);
 
-        // Drawing a highlighted cell also records its position in mSelectedItemsIds. Delete and
-        // share read the selection built here.
+        // Drawing a highlighted cell records its position in mSelectedItemsIds, and drawing it
+        // unselected drops it. Delete and share read the selection built here.
         if (getCheck(position)) {
             card.setBackgroundResource(R.drawable.select_item_border_layout);
             toggleSelection(position);
         } else {
             card.setBackgroundColor(Color.TRANSPARENT);
+            mSelectedItemsIds.delete(position);
         }
 
         return vi;
@@ -109,8 +110,8 @@ public class My_Gallery_Adapter extends BaseAdapter {
     }
 
     public void toggleSelection(int position) {
-        // selectView ignores false, so this only ever adds. An id stays selected until
-        // removeSelection.
+        // selectView ignores false, so this only ever adds. getView drops an id when its cell is
+        // drawn unselected.
         selectView(position, !mSelectedItemsIds.get(position));
     }
 
