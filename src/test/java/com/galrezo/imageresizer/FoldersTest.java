@@ -76,10 +76,7 @@ public class FoldersTest {
 
     @Test
     public void longPressSelectsAndDeleteRemovesTheSelectedFolders() throws Exception {
-        for (String name : new String[]{"A", "B", "C"}) {
-            TestFiles.jpeg(TestFiles.appFolder(name), "a.jpg", 64, 48);
-        }
-        Gallery_Folder_Activity folders = open();
+        Gallery_Folder_Activity folders = openWithThree();
         RecyclerView grid = (RecyclerView) folders.findViewById(R.id.dirlist);
         String first = text(grid.getChildAt(0), R.id.tvProfileName);
         String kept = text(grid.getChildAt(1), R.id.tvProfileName);
@@ -104,10 +101,7 @@ public class FoldersTest {
 
     @Test
     public void selectAllThenCancelDeletesNothing() throws Exception {
-        for (String name : new String[]{"A", "B", "C"}) {
-            TestFiles.jpeg(TestFiles.appFolder(name), "a.jpg", 64, 48);
-        }
-        Gallery_Folder_Activity folders = open();
+        Gallery_Folder_Activity folders = openWithThree();
         RecyclerView grid = (RecyclerView) folders.findViewById(R.id.dirlist);
         touch(grid, grid.getChildAt(1), true);
         Menu menu = folders.context_menu;
@@ -124,6 +118,13 @@ public class FoldersTest {
 
     private static Gallery_Folder_Activity open() {
         return Robolectric.buildActivity(Gallery_Folder_Activity.class).setup().get();
+    }
+
+    private static Gallery_Folder_Activity openWithThree() throws Exception {
+        for (String name : new String[]{"A", "B", "C"}) {
+            TestFiles.jpeg(TestFiles.appFolder(name), "a.jpg", 64, 48);
+        }
+        return open();
     }
 
     private static ActionMode actionMode(Activity folders) {
