@@ -78,7 +78,7 @@ public class AppTest {
                 Make_Buttons_Activity.class);
         assertBackOpens(Robolectric.buildActivity(Gallery_Folder_Activity.class).setup().get(),
                 Make_Buttons_Activity.class);
-        TestFiles.appFolder("Trip").mkdirs();
+        SampleFiles.appFolder("Trip").mkdirs();
         Intent folder = new Intent().putExtra("File_name", "Trip");
         assertBackOpens(Robolectric.buildActivity(My_Gallery.class, folder).setup().get(),
                 Gallery_Folder_Activity.class);

@@ -40,10 +40,10 @@ public class FoldersTest {
 
     @Test
     public void gridShowsFoldersWithImagesAndHidesTheEmptyTexts() throws Exception {
-        File two = TestFiles.appFolder("Two");
-        long bytes = TestFiles.jpeg(two, "a.jpg", 64, 48).length() + TestFiles.jpeg(two, "b.jpg", 48, 64).length();
-        TestFiles.jpeg(TestFiles.appFolder("One"), "c.jpg", 64, 48);
-        TestFiles.appFolder("Empty").mkdirs();
+        File two = SampleFiles.appFolder("Two");
+        long bytes = SampleFiles.jpeg(two, "a.jpg", 64, 48).length() + SampleFiles.jpeg(two, "b.jpg", 48, 64).length();
+        SampleFiles.jpeg(SampleFiles.appFolder("One"), "c.jpg", 64, 48);
+        SampleFiles.appFolder("Empty").mkdirs();
         Gallery_Folder_Activity folders = open();
 
         RecyclerView grid = (RecyclerView) folders.findViewById(R.id.dirlist);
@@ -65,7 +65,7 @@ public class FoldersTest {
 
     @Test
     public void tapOpensTheFoldersImages() throws Exception {
-        TestFiles.jpeg(TestFiles.appFolder("Trip"), "a.jpg", 64, 48);
+        SampleFiles.jpeg(SampleFiles.appFolder("Trip"), "a.jpg", 64, 48);
         Gallery_Folder_Activity folders = open();
         RecyclerView grid = (RecyclerView) folders.findViewById(R.id.dirlist);
         touch(grid, grid.getChildAt(0), false);
@@ -91,9 +91,9 @@ public class FoldersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Folder Deleted", ShadowToast.getTextOfLatestToast());
-        assertFalse(TestFiles.appFolder(first).exists());
-        assertFalse(TestFiles.appFolder(last).exists());
-        assertTrue(TestFiles.appFolder(kept).exists());
+        assertFalse(SampleFiles.appFolder(first).exists());
+        assertFalse(SampleFiles.appFolder(last).exists());
+        assertTrue(SampleFiles.appFolder(kept).exists());
         assertEquals(1, grid.getChildCount());
         assertEquals(kept, text(grid.getChildAt(0), R.id.tvProfileName));
         assertNull(actionMode(folders));
@@ -110,7 +110,7 @@ public class FoldersTest {
 
         menu.performIdentifierAction(R.id.action_cancle, 0);
         assertNull(actionMode(folders));
-        assertEquals(3, TestFiles.appFolder("").list().length);
+        assertEquals(3, SampleFiles.appFolder("").list().length);
         touch(grid, grid.getChildAt(0), false);
         assertEquals(My_Gallery.class.getName(),
                 shadowOf(folders).getNextStartedActivity().getComponent().getClassName());
@@ -122,7 +122,7 @@ public class FoldersTest {
 
     private static Gallery_Folder_Activity openWithThree() throws Exception {
         for (String name : new String[]{"A", "B", "C"}) {
-            TestFiles.jpeg(TestFiles.appFolder(name), "a.jpg", 64, 48);
+            SampleFiles.jpeg(SampleFiles.appFolder(name), "a.jpg", 64, 48);
         }
         return open();
     }

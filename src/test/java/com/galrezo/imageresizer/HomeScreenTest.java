@@ -90,8 +90,8 @@ public class HomeScreenTest {
 
     @Test
     public void galleryPhotosOpenInTheGridWithSizeAndDimensions() throws Exception {
-        File first = TestFiles.jpeg(photos, "first.jpg", 640, 480);
-        File second = TestFiles.jpeg(photos, "second.jpg", 320, 240);
+        File first = SampleFiles.jpeg(photos, "first.jpg", 640, 480);
+        File second = SampleFiles.jpeg(photos, "second.jpg", 320, 240);
         MediaProvider.path = second.getAbsolutePath();
 
         Activity home = Robolectric.buildActivity(Make_Buttons_Activity.class).setup().get();
@@ -130,7 +130,7 @@ public class HomeScreenTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File taken = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertFalse(taken.getPath().contains(Ad_Global.app_name));
-        TestFiles.jpeg(taken.getParentFile(), taken.getName(), 400, 300);
+        SampleFiles.jpeg(taken.getParentFile(), taken.getName(), 400, 300);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
 
         Intent next = shadowOf(home).peekNextStartedActivity();

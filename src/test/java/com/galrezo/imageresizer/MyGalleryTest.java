@@ -32,11 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGalleryTest {
-    private final File folder = TestFiles.appFolder("Trip");
+    private final File folder = SampleFiles.appFolder("Trip");
 
     @Test
     public void gridShowsTheImagesUnderTheFoldersName() throws Exception {
-        File image = TestFiles.jpeg(folder, "a.jpg", 64, 48);
+        File image = SampleFiles.jpeg(folder, "a.jpg", 64, 48);
         My_Gallery gallery = open();
         assertEquals("Trip", gallery.getSupportActionBar().getTitle());
         View cell = gallery.gridview.getChildAt(0);
@@ -104,7 +104,7 @@ public class MyGalleryTest {
 
     @Test
     public void deletingTheLastImageFullScreenRemovesTheFolder() throws Exception {
-        TestFiles.jpeg(folder, "a.jpg", 64, 48);
+        SampleFiles.jpeg(folder, "a.jpg", 64, 48);
         My_Gallery gallery = open();
         returnDelete(gallery, tap(gallery, 0));
         assertFalse(folder.exists());
@@ -120,7 +120,7 @@ public class MyGalleryTest {
 
     private My_Gallery openWithThree() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
-            TestFiles.jpeg(folder, name, 64, 48);
+            SampleFiles.jpeg(folder, name, 64, 48);
         }
         return open();
     }

@@ -37,8 +37,8 @@ public class SelectedImageGridTest {
 
     @Test
     public void shareSendsTheGridsPhotosInBothFlows() throws Exception {
-        File first = TestFiles.jpeg(photos, "first.jpg", 64, 48);
-        File second = TestFiles.jpeg(photos, "second.jpg", 48, 64);
+        File first = SampleFiles.jpeg(photos, "first.jpg", 64, 48);
+        File second = SampleFiles.jpeg(photos, "second.jpg", 48, 64);
         assertEquals(Arrays.asList(Uri.parse("file://" + first), Uri.parse("file://" + second)),
                 share(gallery(first, second)));
         assertEquals(Arrays.asList(Uri.parse("file://" + first)), share(camera(first)));
@@ -46,8 +46,8 @@ public class SelectedImageGridTest {
 
     @Test
     public void existingFolderNameIsRefused() throws Exception {
-        Activity grid = gallery(TestFiles.jpeg(photos, "first.jpg", 64, 48));
-        TestFiles.appFolder("Old").mkdirs();
+        Activity grid = gallery(SampleFiles.jpeg(photos, "first.jpg", 64, 48));
+        SampleFiles.appFolder("Old").mkdirs();
         assertNull(createFolder(grid, "Old").findViewById(R.id.per_1));
         assertEquals("Folder All Ready Exist", ShadowToast.getTextOfLatestToast());
         assertNotNull(createFolder(grid, "New").findViewById(R.id.per_1));
@@ -55,46 +55,46 @@ public class SelectedImageGridTest {
 
     @Test
     public void percentagePresetFitsEveryPhotoToTheLastOne() throws Exception {
-        File large = TestFiles.jpeg(photos, "large.jpg", 1600, 1200);
-        File last = TestFiles.jpeg(photos, "last.jpg", 800, 600);
+        File large = SampleFiles.jpeg(photos, "large.jpg", 1600, 1200);
+        File last = SampleFiles.jpeg(photos, "last.jpg", 800, 600);
         createFolder(gallery(large, last), "Quarter").findViewById(R.id.per_4).performClick();
-        TestFiles.waitFor(() -> ShadowToast.showedToast(DONE));
+        SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
 
-        File out = TestFiles.appFolder("Quarter");
-        assertEquals("800x600", TestFiles.size(new File(out, "large.jpg")));
-        assertEquals("800x600", TestFiles.size(new File(out, "last.jpg")));
+        File out = SampleFiles.appFolder("Quarter");
+        assertEquals("800x600", SampleFiles.size(new File(out, "large.jpg")));
+        assertEquals("800x600", SampleFiles.size(new File(out, "last.jpg")));
         // Quality 25 against the 75 that javax.imageio wrote.
         assertTrue(new File(out, "last.jpg").length() < last.length());
     }
 
     @Test
     public void customPercentageNeedsANumber() throws Exception {
-        File photo = TestFiles.jpeg(photos, "photo.jpg", 400, 300);
+        File photo = SampleFiles.jpeg(photos, "photo.jpg", 400, 300);
         createFolder(gallery(photo), "Best").findViewById(R.id.custom_percentage).performClick();
         Dialog custom = ShadowDialog.getLatestDialog();
         custom.findViewById(R.id.compress_now).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, TestFiles.appFolder("Best").list().length);
+        assertEquals(0, SampleFiles.appFolder("Best").list().length);
         assertFalse(ShadowToast.showedToast(DONE));
 
         ((EditText) custom.findViewById(R.id.percent)).setText("100");
         custom.findViewById(R.id.compress_now).performClick();
-        TestFiles.waitFor(() -> ShadowToast.showedToast(DONE));
-        File out = new File(TestFiles.appFolder("Best"), "photo.jpg");
-        assertEquals("400x300", TestFiles.size(out));
+        SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
+        File out = new File(SampleFiles.appFolder("Best"), "photo.jpg");
+        assertEquals("400x300", SampleFiles.size(out));
         assertTrue(out.length() > photo.length());
     }
 
     @Test
     public void sizePresetFitsTheBoxThenOpensTheFolder() throws Exception {
-        File large = TestFiles.jpeg(photos, "large.jpg", 1600, 1200);
-        File small = TestFiles.jpeg(photos, "small.jpg", 200, 100);
+        File large = SampleFiles.jpeg(photos, "large.jpg", 1600, 1200);
+        File small = SampleFiles.jpeg(photos, "small.jpg", 200, 100);
         Activity grid = gallery(large, small);
         createFolder(grid, "Web").findViewById(R.id.dim_4).performClick();
-        TestFiles.waitFor(() -> ShadowToast.showedToast(DONE));
+        SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
 
-        assertEquals("640x480", TestFiles.size(new File(TestFiles.appFolder("Web"), "large.jpg")));
-        assertEquals("200x100", TestFiles.size(new File(TestFiles.appFolder("Web"), "small.jpg")));
+        assertEquals("640x480", SampleFiles.size(new File(SampleFiles.appFolder("Web"), "large.jpg")));
+        assertEquals("200x100", SampleFiles.size(new File(SampleFiles.appFolder("Web"), "small.jpg")));
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(My_Gallery.class.getName(), next.getComponent().getClassName());
         assertEquals("Web", next.getStringExtra("File_name"));
@@ -103,22 +103,22 @@ public class SelectedImageGridTest {
 
     @Test
     public void customWidthAndHeightKeepTheAspectRatio() throws Exception {
-        createFolder(gallery(TestFiles.jpeg(photos, "large.jpg", 1600, 1200)), "Thumbs")
+        createFolder(gallery(SampleFiles.jpeg(photos, "large.jpg", 1600, 1200)), "Thumbs")
                 .findViewById(R.id.custom_resize).performClick();
         Dialog custom = ShadowDialog.getLatestDialog();
         ((EditText) custom.findViewById(R.id.width)).setText("300");
         ((EditText) custom.findViewById(R.id.height)).setText("300");
         custom.findViewById(R.id.compress_now).performClick();
-        TestFiles.waitFor(() -> ShadowToast.showedToast(DONE));
-        assertEquals("300x225", TestFiles.size(new File(TestFiles.appFolder("Thumbs"), "large.jpg")));
+        SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
+        assertEquals("300x225", SampleFiles.size(new File(SampleFiles.appFolder("Thumbs"), "large.jpg")));
     }
 
     @Test
     public void presetResizesTheCameraPhoto() throws Exception {
-        createFolder(camera(TestFiles.jpeg(photos, "taken.jpg", 1600, 1200)), "Shot")
+        createFolder(camera(SampleFiles.jpeg(photos, "taken.jpg", 1600, 1200)), "Shot")
                 .findViewById(R.id.dim_4).performClick();
-        TestFiles.waitFor(() -> ShadowToast.showedToast(DONE));
-        assertEquals("640x480", TestFiles.size(new File(TestFiles.appFolder("Shot"), "taken.jpg")));
+        SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
+        assertEquals("640x480", SampleFiles.size(new File(SampleFiles.appFolder("Shot"), "taken.jpg")));
     }
 
     private static Activity gallery(File... photos) {

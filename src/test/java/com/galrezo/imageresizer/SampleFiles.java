@@ -16,7 +16,7 @@ import static android.os.Looper.getMainLooper;
 /**
  * Real JPEG files for the tests, made with javax.imageio, and a wait for background work.
  */
-class TestFiles {
+class SampleFiles {
 
     /** A folder under the app folder on external storage; it is not made. */
     static File appFolder(String name) {
