@@ -36,10 +36,16 @@ public class Splash_Activity extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(Ad_Global.AD_Full);
         interstitialAd.loadAd(adRequest);
-        // Ad_Show is cleared when the ad shows or on navigation, so timers firing later do
-        // nothing.
+        // Ad_Show is cleared when the ad shows, on navigation or when the splash is destroyed, so
+        // timers firing later do nothing.
         Ad_Show= true;
         interstitialAd.setAdListener(new InterstitialListener());
+    }
+    @Override
+    protected void onDestroy() {
+        // Once the splash is gone, timers still pending and a late ad find Ad_Show false.
+        Ad_Show = false;
+        super.onDestroy();
     }
     private void GoToMainScreen() {
         Ad_Show = false;
