@@ -51,8 +51,6 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
     public void onBindViewHolder(AllDir holder, int position) {
 
         try {
-            // user keeps the last bound item; getPath and getFolder return it whatever position
-            // they get.
             user = dirList.get(position);
 
             Log.e("Forlder", "" + user.getAbsolutePath());
@@ -111,19 +109,19 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
     }
 
     /**
-     * Ignores position and returns the folder of the last bound item.
+     * The folder path of the entry at position.
      */
     public String getPath(int position) {
-        return user.getFolder_path();
+        return dirList.get(position).getFolder_path();
     }
-    public  String  getFolder(int position){return user.getFolder_name(); }
+    public  String  getFolder(int position){return dirList.get(position).getFolder_name(); }
     /**
      * Recursively sums file lengths. A plain file gives its own length, and a path that is neither
-     * file nor directory gives 0.
+     * file nor directory, or a folder that cannot be listed, gives 0.
      */
     public static long getFileFolderSize(File dir) {
         long size = 0;
-        if (dir.isDirectory()) {
+        if (dir.isDirectory() && dir.listFiles() != null) {
             for (File file : dir.listFiles()) {
                 if (file.isFile()) {
                     size += file.length();

@@ -116,6 +116,12 @@ boolean isMultiSelect=false;
             allDirAdapter = new AllDirectoryAdapter(get_directory(targetPath),multiselect_list, getApplicationContext());
 
             recyclerView.setAdapter(allDirAdapter);
+            // Folders that are empty or plain files are left out, so the grid may still be empty.
+            if (allDirAdapter.getItemCount()==0)
+            {
+                tv1.setVisibility(View.VISIBLE);
+                tv2.setVisibility(View.VISIBLE);
+            }
 
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 

@@ -52,6 +52,10 @@ public class FoldersTest {
         assertEquals("2", text(cell, R.id.tvEmailId));
         assertEquals(new DecimalFormat("0.00").format(bytes / 1024.0) + " KB", text(cell, R.id.tvSizeFolder));
         assertEquals("1", text(cell(grid, "One"), R.id.tvEmailId));
+        AllDirectoryAdapter adapter = (AllDirectoryAdapter) grid.getAdapter();
+        String first = text(grid.getChildAt(0), R.id.tvProfileName);
+        assertEquals(first, adapter.getFolder(0));
+        assertEquals(SampleFiles.appFolder(first).getAbsolutePath(), adapter.getPath(0));
         assertEquals(View.GONE, folders.findViewById(R.id.tv1).getVisibility());
         assertEquals(View.GONE, folders.findViewById(R.id.tv2).getVisibility());
     }
