@@ -288,7 +288,9 @@ public class My_Gallery extends AppCompatActivity {
             gridview.setItemChecked(i, true);
 
             Log.e("item1 ", "" + i);
-            multiselect_list.add(i);
+            // setItemChecked has already added i through onItemCheckedStateChanged.
+            if (!multiselect_list.contains(i))
+                multiselect_list.add(i);
         }
         refreshAdapter();
     }
