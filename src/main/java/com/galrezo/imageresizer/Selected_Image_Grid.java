@@ -326,11 +326,11 @@ public class Selected_Image_Grid extends Activity {
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
                                     // Only bounds are decoded, so this gives width and height
-                                    // without loading pixels. Each pass overwrites width_sel and
-                                    // height_sel, so the values kept are those of the last path in
-                                    // imageuri. They are then passed on as the target size.
-                                    width_sel = options.outWidth;
-                                    height_sel = options.outHeight;
+                                    // without loading pixels. The largest width and height seen
+                                    // are kept and passed on as the target size, so every image
+                                    // fits and keeps its own size.
+                                    width_sel = Math.max(width_sel, options.outWidth);
+                                    height_sel = Math.max(height_sel, options.outHeight);
                                 }
                             /*
                                 String Spilt() function is split the selected string by "%".
@@ -373,8 +373,8 @@ public class Selected_Image_Grid extends Activity {
                                     String path = String.valueOf(imageuri.get(i));
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
-                                    width_sel = options.outWidth;
-                                    height_sel = options.outHeight;
+                                    width_sel = Math.max(width_sel, options.outWidth);
+                                    height_sel = Math.max(height_sel, options.outHeight);
                                 }
                                 /*
                                     String Spilt() function is split the selected string by "%".
@@ -413,8 +413,8 @@ public class Selected_Image_Grid extends Activity {
                                     String path = String.valueOf(imageuri.get(i));
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
-                                    width_sel = options.outWidth;
-                                    height_sel = options.outHeight;
+                                    width_sel = Math.max(width_sel, options.outWidth);
+                                    height_sel = Math.max(height_sel, options.outHeight);
                                 }
                                                 /*
                                                     String Spilt() function is split the selected string by "%".
@@ -453,8 +453,8 @@ public class Selected_Image_Grid extends Activity {
                                     String path = String.valueOf(imageuri.get(i));
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
-                                    width_sel = options.outWidth;
-                                    height_sel = options.outHeight;
+                                    width_sel = Math.max(width_sel, options.outWidth);
+                                    height_sel = Math.max(height_sel, options.outHeight);
                                 }
                             /*
                                 String Spilt() function is split the selected string by "%".
@@ -519,14 +519,19 @@ public class Selected_Image_Grid extends Activity {
                                                 String path = String.valueOf(imageuri.get(i));
                                                 Log.e("Get Path", path);
                                                 BitmapFactory.decodeFile(path,options);
-                                                width_sel = options.outWidth;
-                                                height_sel = options.outHeight;
+                                                width_sel = Math.max(width_sel, options.outWidth);
+                                                height_sel = Math.max(height_sel, options.outHeight);
                                             }
                                             Log.e("MakeDir",""+mkDir);
                                         /*
                                             Parse the Integer type selected value.
                                          */
                                             int per_txt = Integer.parseInt(per);
+                                            // It is the JPEG quality, which runs from 0 to 100; a
+                                            // larger number is refused like an empty field.
+                                            if (per_txt > 100) {
+                                                throw new NumberFormatException(per);
+                                            }
                                             // Here the camera case is tested explicitly rather
                                             // than relying on a thrown exception, so either branch
                                             // may be taken depending on the flow.
@@ -535,7 +540,9 @@ public class Selected_Image_Grid extends Activity {
                                             } else {
                                                 SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, per_txt, mkDir);
                                             }
+                                            custom_resize_dia1.dismiss();
                                         } catch (Exception e) {
+                                            Toast.makeText(getApplicationContext(), "Enter a Percentage from 0 to 100", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
@@ -701,6 +708,7 @@ public class Selected_Image_Grid extends Activity {
                                                 // the task completes.
                                                 custom_resize_dia2.dismiss();
                                             } catch (Exception e) {
+                                                Toast.makeText(getApplicationContext(), "Enter the Width and Height", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -736,6 +744,8 @@ public class Selected_Image_Grid extends Activity {
         new AsyncTask<Void, Void, Void>() {
             private ProgressDialog dialog;
             Uri uri;
+            /* Set when an image could not be resized. */
+            boolean failed = false;
             /*
                 Show the Progress dialog . During the Compression Process .
              */
@@ -779,6 +789,7 @@ public class Selected_Image_Grid extends Activity {
                                         Bitmap.CompressFormat.JPEG, quality, 0, String.valueOf(mkDir));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failed = true;
                             }
                         }
                     }
@@ -788,18 +799,20 @@ public class Selected_Image_Grid extends Activity {
                                 Bitmap.CompressFormat.JPEG, quality, 0, String.valueOf(mkDir));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
                 return null;
             }
             /*
                 After Completion of the Compression Process.
-                The Progress dailog dismiss and Toast Message Show That : Images Compressed Successfully .
+                The Progress dailog dismiss and Toast Message Show That : Images Compressed Successfully,
+                or that some were not when an image failed.
             */
             @Override
             protected void onPostExecute(Void result) {
                 dialog.dismiss();
-                Toast.makeText(context, "Images Compressed Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, failed ? "Some Images Not Compressed" : "Images Compressed Successfully", Toast.LENGTH_SHORT).show();
                 ed_folder_name.getText().toString();
                 try {
                     BackPressedAd();

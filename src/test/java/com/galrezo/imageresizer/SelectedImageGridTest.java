@@ -54,15 +54,15 @@ public class SelectedImageGridTest {
     }
 
     @Test
-    public void percentagePresetFitsEveryPhotoToTheLastOne() throws Exception {
+    public void percentagePresetKeepsEachPhotosSize() throws Exception {
         File large = SampleFiles.jpeg(photos, "large.jpg", 1600, 1200);
-        File last = SampleFiles.jpeg(photos, "last.jpg", 800, 600);
+        File last = SampleFiles.jpeg(photos, "last.jpg", 600, 800);
         createFolder(gallery(large, last), "Quarter").findViewById(R.id.per_4).performClick();
         SampleFiles.waitFor(() -> ShadowToast.showedToast(DONE));
 
         File out = SampleFiles.appFolder("Quarter");
-        assertEquals("800x600", SampleFiles.size(new File(out, "large.jpg")));
-        assertEquals("800x600", SampleFiles.size(new File(out, "last.jpg")));
+        assertEquals("1600x1200", SampleFiles.size(new File(out, "large.jpg")));
+        assertEquals("600x800", SampleFiles.size(new File(out, "last.jpg")));
         // Quality 25 against the 75 that javax.imageio wrote.
         assertTrue(new File(out, "last.jpg").length() < last.length());
     }
@@ -76,6 +76,12 @@ public class SelectedImageGridTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, SampleFiles.appFolder("Best").list().length);
         assertFalse(ShadowToast.showedToast(DONE));
+        // Over 100 is no JPEG quality: refused like an empty field.
+        ((EditText) custom.findViewById(R.id.percent)).setText("150");
+        custom.findViewById(R.id.compress_now).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, SampleFiles.appFolder("Best").list().length);
+        assertTrue(custom.isShowing());
 
         ((EditText) custom.findViewById(R.id.percent)).setText("100");
         custom.findViewById(R.id.compress_now).performClick();
