@@ -121,8 +121,10 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
      */
     public static long getFileFolderSize(File dir) {
         long size = 0;
-        if (dir.isDirectory() && dir.listFiles() != null) {
-            for (File file : dir.listFiles()) {
+        // Null for a plain file and for a folder that cannot be listed.
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 if (file.isFile()) {
                     size += file.length();
                 }
