@@ -161,10 +161,10 @@ public class Selected_Image_Grid extends Activity {
                 // kept in the static name for the resize fallback.
                 imageuri.add(name);
                 // Clearing the shared list is how the rest of this class recognises the camera
-                // flow. SomeFunction and the resize handlers all test mSelectedImages for null.
+                // flow. ResizeImages and the resize handlers all test mSelectedImages for null.
                 Make_Buttons_Activity.mSelectedImages = null;
             } else {
-                // Gallery flow: the grid lists the same paths that SomeFunction later resizes from
+                // Gallery flow: the grid lists the same paths that ResizeImages later resizes from
                 // mSelectedImages.
                 for (int i = 0; i < Make_Buttons_Activity.mSelectedImages.size(); i++) {
                     imageuri.add(Make_Buttons_Activity.mSelectedImages.get(i).toString());
@@ -345,10 +345,10 @@ public class Selected_Image_Grid extends Activity {
                                     // size() throws here and the catch resizes the single captured
                                     // file held in name instead. The same try and catch fallback
                                     // is used by every preset handler below.
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
                                 } catch (Exception e) {
                                     Log.d("Exception ", e.getMessage());
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -385,10 +385,10 @@ public class Selected_Image_Grid extends Activity {
                                  */
                                 int percentage = Integer.parseInt(split[0]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
                                 } catch (Exception e) {
                                     Log.d("Exception ", e.getMessage());
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -425,10 +425,10 @@ public class Selected_Image_Grid extends Activity {
                                                  */
                                 int percentage = Integer.parseInt(split[0]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
                                 } catch (Exception e) {
                                     Log.d("Exception ", e.getMessage());
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -465,10 +465,10 @@ public class Selected_Image_Grid extends Activity {
                              */
                                 int percentage = Integer.parseInt(split[0]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, percentage, mkDir);
                                 } catch (Exception e) {
                                     Log.d("Exception ", e.getMessage());
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, percentage, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -481,22 +481,22 @@ public class Selected_Image_Grid extends Activity {
                         per_enter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final Dialog custom_resize_dia1 = new Dialog(Selected_Image_Grid.this,R.style.Theme_AppCompat_Dialog_Alert);
-                                custom_resize_dia1.setCanceledOnTouchOutside(false);
-                                custom_resize_dia1.setContentView(R.layout.custom_resize);
-                                custom_resize_dia1.setCancelable(false);
-                                final EditText percent = (EditText) custom_resize_dia1.findViewById(R.id.percent);
+                                final Dialog custom_percentage_dia = new Dialog(Selected_Image_Grid.this,R.style.Theme_AppCompat_Dialog_Alert);
+                                custom_percentage_dia.setCanceledOnTouchOutside(false);
+                                custom_percentage_dia.setContentView(R.layout.custom_resize);
+                                custom_percentage_dia.setCancelable(false);
+                                final EditText percent = (EditText) custom_percentage_dia.findViewById(R.id.percent);
                                 // The custom_resize layout holds both the percentage input and the
                                 // width and height inputs. Toggling visibility shows only the
                                 // percentage part here.
-                                LinearLayout custom_percentage = (LinearLayout) custom_resize_dia1.findViewById(R.id.custom_percentage);
-                                LinearLayout custom_width_height = (LinearLayout) custom_resize_dia1.findViewById(R.id.custom_width_height);
+                                LinearLayout custom_percentage = (LinearLayout) custom_percentage_dia.findViewById(R.id.custom_percentage);
+                                LinearLayout custom_width_height = (LinearLayout) custom_percentage_dia.findViewById(R.id.custom_width_height);
                                 custom_width_height.setVisibility(View.GONE);
                                 custom_percentage.setVisibility(View.VISIBLE);
                                 // The preset dialog is closed as soon as the custom one is built,
                                 // so only one resize dialog is on screen.
                                 custom_resize_dia.dismiss();
-                                final TextView compress_now = (TextView) custom_resize_dia1.findViewById(R.id.compress_now);
+                                final TextView compress_now = (TextView) custom_percentage_dia.findViewById(R.id.compress_now);
                                 /*
                                     Here We Select the Percentage and It`s Start Compress the Images.
                                  */
@@ -536,17 +536,17 @@ public class Selected_Image_Grid extends Activity {
                                             // than relying on a thrown exception, so either branch
                                             // may be taken depending on the flow.
                                             if (Make_Buttons_Activity.mSelectedImages != null) {
-                                                SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, per_txt, mkDir);
+                                                ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, per_txt, mkDir);
                                             } else {
-                                                SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, per_txt, mkDir);
+                                                ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, per_txt, mkDir);
                                             }
-                                            custom_resize_dia1.dismiss();
+                                            custom_percentage_dia.dismiss();
                                         } catch (Exception e) {
                                             Toast.makeText(getApplicationContext(), "Enter a Percentage from 0 to 100", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
-                                custom_resize_dia1.show();
+                                custom_percentage_dia.show();
                             }
                         });
                         TextView dim_1 = (TextView) custom_resize_dia.findViewById(R.id.dim_1);
@@ -574,9 +574,9 @@ public class Selected_Image_Grid extends Activity {
                                 width_sel = Integer.parseInt(split[0]);
                                 height_sel = Integer.parseInt(split[1]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
                                 } catch (Exception e) {
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -600,9 +600,9 @@ public class Selected_Image_Grid extends Activity {
                                 width_sel = Integer.parseInt(split[0]);
                                 height_sel = Integer.parseInt(split[1]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
                                 } catch (Exception e) {
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -626,9 +626,9 @@ public class Selected_Image_Grid extends Activity {
                                 width_sel = Integer.parseInt(split[0]);
                                 height_sel = Integer.parseInt(split[1]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
                                 } catch (Exception e) {
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -655,9 +655,9 @@ public class Selected_Image_Grid extends Activity {
                                 width_sel = Integer.parseInt(split[0]);
                                 height_sel = Integer.parseInt(split[1]);
                                 try {
-                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_sel, height_sel, 100, mkDir);
                                 } catch (Exception e) {
-                                    SomeFunction(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
+                                    ResizeImages(Selected_Image_Grid.this,name, width_sel, height_sel, 100, mkDir);
                                 }
                                 custom_resize_dia.dismiss();
                             }
@@ -669,15 +669,15 @@ public class Selected_Image_Grid extends Activity {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    final Dialog custom_resize_dia2 = new Dialog(Selected_Image_Grid.this,R.style.Theme_AppCompat_Dialog_Alert);
-                                    custom_resize_dia2.setCanceledOnTouchOutside(false);
-                                    custom_resize_dia2.setContentView(R.layout.custom_resize);
-                                    custom_resize_dia2.setCancelable(false);
-                                    final EditText width = (EditText) custom_resize_dia2.findViewById(R.id.width);
-                                    final EditText height = (EditText) custom_resize_dia2.findViewById(R.id.height);
-                                    final TextView compress_now = (TextView) custom_resize_dia2.findViewById(R.id.compress_now);
-                                    LinearLayout custom_percentage = (LinearLayout) custom_resize_dia2.findViewById(R.id.custom_percentage);
-                                    LinearLayout custom_width_height = (LinearLayout) custom_resize_dia2.findViewById(R.id.custom_width_height);
+                                    final Dialog custom_size_dia = new Dialog(Selected_Image_Grid.this,R.style.Theme_AppCompat_Dialog_Alert);
+                                    custom_size_dia.setCanceledOnTouchOutside(false);
+                                    custom_size_dia.setContentView(R.layout.custom_resize);
+                                    custom_size_dia.setCancelable(false);
+                                    final EditText width = (EditText) custom_size_dia.findViewById(R.id.width);
+                                    final EditText height = (EditText) custom_size_dia.findViewById(R.id.height);
+                                    final TextView compress_now = (TextView) custom_size_dia.findViewById(R.id.compress_now);
+                                    LinearLayout custom_percentage = (LinearLayout) custom_size_dia.findViewById(R.id.custom_percentage);
+                                    LinearLayout custom_width_height = (LinearLayout) custom_size_dia.findViewById(R.id.custom_width_height);
                                     // Same layout as the custom percentage dialog, with the width
                                     // and height inputs shown this time.
                                     custom_width_height.setVisibility(View.VISIBLE);
@@ -699,20 +699,20 @@ public class Selected_Image_Grid extends Activity {
                                                 int width_txt = Integer.parseInt(wid);
                                                 int height_txt = Integer.parseInt(hei);
                                                 if (Make_Buttons_Activity.mSelectedImages != null) {
-                                                    SomeFunction(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_txt, height_txt, 100, mkDir);
+                                                    ResizeImages(Selected_Image_Grid.this,String.valueOf(Make_Buttons_Activity.mSelectedImages.size()), width_txt, height_txt, 100, mkDir);
                                                 } else {
-                                                    SomeFunction(Selected_Image_Grid.this,name, width_txt, height_txt, 100, mkDir);
+                                                    ResizeImages(Selected_Image_Grid.this,name, width_txt, height_txt, 100, mkDir);
                                                 }
-                                                // Dismissed only after SomeFunction has started the
+                                                // Dismissed only after ResizeImages has started the
                                                 // task. The progress dialog then takes over until
                                                 // the task completes.
-                                                custom_resize_dia2.dismiss();
+                                                custom_size_dia.dismiss();
                                             } catch (Exception e) {
                                                 Toast.makeText(getApplicationContext(), "Enter the Width and Height", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
-                                    custom_resize_dia2.show();
+                                    custom_size_dia.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -739,7 +739,7 @@ public class Selected_Image_Grid extends Activity {
         Asynctask is Used for Compress the Images.
         ImageResizer using for resize the images and save
      */
-    public void SomeFunction(final Activity context, final String imageSource, final int width,
+    public void ResizeImages(final Activity context, final String imageSource, final int width,
                                      final int height, final int quality, final File mkDir) {
         new AsyncTask<Void, Void, Void>() {
             private ProgressDialog dialog;
