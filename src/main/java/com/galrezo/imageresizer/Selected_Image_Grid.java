@@ -135,7 +135,7 @@ public class Selected_Image_Grid extends Activity {
                 public void onClick(View v) {
                     ArrayList<Uri> uris = new ArrayList<Uri>();
                     for (int i = 0; i < imageuri.size(); i++) {
-                        uris.add(Uri.parse("file://"+imageuri.get(i).toString()));
+                        uris.add(Uri.parse("file://"+imageuri.get(i)));
                     }
                     try {
                         Intent sharingIntent = new Intent();
@@ -167,8 +167,8 @@ public class Selected_Image_Grid extends Activity {
                 // Gallery flow: the grid lists the same paths that ResizeImages later resizes from
                 // mSelectedImages.
                 for (int i = 0; i < Make_Buttons_Activity.mSelectedImages.size(); i++) {
-                    imageuri.add(Make_Buttons_Activity.mSelectedImages.get(i).toString());
-                    Log.e("imageUri", "" + Make_Buttons_Activity.mSelectedImages.get(i).toString());
+                    imageuri.add(Make_Buttons_Activity.mSelectedImages.get(i));
+                    Log.e("imageUri", "" + Make_Buttons_Activity.mSelectedImages.get(i));
                 }
             }
 
@@ -322,7 +322,7 @@ public class Selected_Image_Grid extends Activity {
                                 // being loaded into memory just to read their size.
                                 options.inJustDecodeBounds = true;
                                 for (int i = 0; i < imageuri.size(); i++) {
-                                    String path = String.valueOf(imageuri.get(i));
+                                    String path = imageuri.get(i);
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
                                     // Only bounds are decoded, so this gives width and height
@@ -370,7 +370,7 @@ public class Selected_Image_Grid extends Activity {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 for (int i = 0; i < imageuri.size(); i++) {
-                                    String path = String.valueOf(imageuri.get(i));
+                                    String path = imageuri.get(i);
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
                                     width_sel = Math.max(width_sel, options.outWidth);
@@ -410,7 +410,7 @@ public class Selected_Image_Grid extends Activity {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 for (int i = 0; i < imageuri.size(); i++) {
-                                    String path = String.valueOf(imageuri.get(i));
+                                    String path = imageuri.get(i);
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
                                     width_sel = Math.max(width_sel, options.outWidth);
@@ -450,7 +450,7 @@ public class Selected_Image_Grid extends Activity {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 for (int i = 0; i < imageuri.size(); i++) {
-                                    String path = String.valueOf(imageuri.get(i));
+                                    String path = imageuri.get(i);
                                     Log.e("Get Path", path);
                                     BitmapFactory.decodeFile(path,options);
                                     width_sel = Math.max(width_sel, options.outWidth);
@@ -516,7 +516,7 @@ public class Selected_Image_Grid extends Activity {
                                             BitmapFactory.Options options = new BitmapFactory.Options();
                                             options.inJustDecodeBounds = true;
                                             for (int i = 0; i < imageuri.size(); i++) {
-                                                String path = String.valueOf(imageuri.get(i));
+                                                String path = imageuri.get(i);
                                                 Log.e("Get Path", path);
                                                 BitmapFactory.decodeFile(path,options);
                                                 width_sel = Math.max(width_sel, options.outWidth);
@@ -780,12 +780,12 @@ public class Selected_Image_Grid extends Activity {
                 if (Make_Buttons_Activity.mSelectedImages != null) {
                     if (Make_Buttons_Activity.mSelectedImages.size() != 0){
                         for (int i = 0; i < Make_Buttons_Activity.mSelectedImages.size(); i++) {
-                            uri = Uri.parse(Make_Buttons_Activity.mSelectedImages.get(i).toString());
+                            uri = Uri.parse(Make_Buttons_Activity.mSelectedImages.get(i));
                             try {
                            /*
                              Parse of Images." Make_Buttons_Activity.mSelectedImages.get(i) ".
                             */
-                                ImageResizer.createResizedImage(context, Uri.parse(Make_Buttons_Activity.mSelectedImages.get(i).toString()), width, height,
+                                ImageResizer.createResizedImage(context, uri, width, height,
                                         Bitmap.CompressFormat.JPEG, quality, 0, String.valueOf(mkDir));
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -813,7 +813,6 @@ public class Selected_Image_Grid extends Activity {
             protected void onPostExecute(Void result) {
                 dialog.dismiss();
                 Toast.makeText(context, failed ? "Some Images Not Compressed" : "Images Compressed Successfully", Toast.LENGTH_SHORT).show();
-                ed_folder_name.getText().toString();
                 try {
                     BackPressedAd();
                 } catch (Exception e) {
