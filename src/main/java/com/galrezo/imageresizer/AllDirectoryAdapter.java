@@ -43,8 +43,7 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
     @Override
     public AllDir onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.card_view, null);
-        AllDir userViewHolder = new AllDir(view);
-        return userViewHolder;
+        return new AllDir(view);
     }
 
     @Override
@@ -69,9 +68,6 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
             // Bytes to megabytes, e.g. 524288 gives 0.5, shown as "512.00 KB".
             double mb1=((double)sdimage/1024)/1024;
             String imageSize,size11=" ";
-            for (int i=0;i<=dirList.size();i++){
-
-            }
             // Sizes under 1 MB are shown in KB with a leading space, and larger ones as "MB" with
             // no space.
             if (mb1<1){
@@ -86,8 +82,7 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
                 size11="MB";
             }
 
-           String ss=imageSize+size11;
-            holder.tvSizeFolder.setText(""+ss);
+            holder.tvSizeFolder.setText(imageSize+size11);
 
             // Positions in the selection get the border and all others are transparent, so
             // recycled views lose a stale highlight.

@@ -33,8 +33,7 @@ public class ImageSamplesAdapter extends RecyclerView.Adapter<ImageSampleViewHol
     @Override
     public ImageSampleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.multiple_grid_items, null);
-        ImageSampleViewHolder userViewHolder = new ImageSampleViewHolder(view);
-        return userViewHolder;
+        return new ImageSampleViewHolder(view);
     }
 
     @Override
@@ -42,8 +41,7 @@ public class ImageSamplesAdapter extends RecyclerView.Adapter<ImageSampleViewHol
 
         final String path = mSelectedImages.get(position);
         Log.i("Get Position", "onBindViewHolder: " + path);
-        int pos = position;
-        Log.e("checkPos", "" + pos);
+        Log.e("checkPos", "" + position);
 
         loadImage(path, holder.ivProfilePic);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -52,7 +50,7 @@ public class ImageSamplesAdapter extends RecyclerView.Adapter<ImageSampleViewHol
         // the label shows "-1x-1".
         options.inJustDecodeBounds = true;
 
-        File file = new File(String.valueOf(path));
+        File file = new File(path);
         // File.length() is 0 for a path that does not exist, so such a cell still binds and shows
         // the size for 0 bytes.
         long file_size = file.length();
@@ -62,7 +60,6 @@ public class ImageSamplesAdapter extends RecyclerView.Adapter<ImageSampleViewHol
         BitmapFactory.decodeFile(path, options);
         int width = options.outWidth;
         int height = options.outHeight;
-        String outMimeType = options.outMimeType;
         // Hidden on every bind, so a recycled cell never shows a checkbox in this grid.
         holder.check_image.setVisibility(View.GONE);
         holder.img_pixel.setText(width + "x" + height);

@@ -91,7 +91,7 @@ public class My_Gallery extends AppCompatActivity {
                 FileNameStrings[i] = files[i].getName();
                 File file=new File(FilePathStrings[i] );
                 // Whole KiB, truncated: for example 5000 bytes gives 4. The value is only logged.
-                int file_size = Integer.parseInt(String.valueOf(file.length()/1024));
+                int file_size = (int) (file.length() / 1024);
                 Log.e("Sizes", "" + file_size);
 
             }
@@ -124,7 +124,7 @@ public class My_Gallery extends AppCompatActivity {
                 public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
                     // getAllReadyExits removes the position when it is present, so this toggles
                     // membership in multiselect_list whatever the checked flag says.
-                    if (getAllReadyExits(position) == false) {
+                    if (!getAllReadyExits(position)) {
                         multiselect_list.add(position);
                     }
                     adapter.notifyDataSetChanged();
@@ -255,8 +255,7 @@ public class My_Gallery extends AppCompatActivity {
                 int flag = data.getExtras().getInt("Flag", 0);
                 Log.i("flag", "onActivityResult: " + flag);
                 if (flag == 2) {
-                    ArrayList<String> returnarraylist = new ArrayList<>();
-                    returnarraylist = data.getStringArrayListExtra("Position");
+                    ArrayList<String> returnarraylist = data.getStringArrayListExtra("Position");
                     Log.i("positionarrylist", "onActivityResult: " + returnarraylist);
                     for (int i = 0; i < returnarraylist.size(); i++) {
                         Log.i("pos", "onActivityResult: "+ filenamelist.indexOf(returnarraylist.get(i)));

@@ -71,14 +71,13 @@ public class My_Gallery_Adapter extends BaseAdapter {
         card = (CardView) vi.findViewById(R.id.card_view);
         height_width = (TextView) vi.findViewById(R.id.height_width);
 
-        File file = new File(String.valueOf(data.get(position)));
-        long file_size1= file.length();
-        String size = Ad_Global.getFileSize(file_size1);
+        File file = new File(data.get(position));
+        String size = Ad_Global.getFileSize(file.length());
         text.setText(size);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only decode fills outWidth and outHeight without loading pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(String.valueOf(data.get(position)), options);
+        BitmapFactory.decodeFile(data.get(position), options);
         int width = options.outWidth;
         int height = options.outHeight;
         height_width.setText(width+"x"+height);
