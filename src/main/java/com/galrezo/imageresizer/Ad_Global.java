@@ -58,9 +58,8 @@ public class Ad_Global {
      */
     public static void Get_Full(Context context) {
 
-        boolean adsEnabled = AdStatus;
         try {
-            if (adsEnabled) {
+            if (AdStatus) {
 
                 if (isOnline(context)) {
                     AdRequest adRequest = new AdRequest.Builder()
@@ -83,10 +82,9 @@ public class Ad_Global {
      */
     public static void Get_Banner(Context context) {
 
-        boolean adsEnabled = AdStatus;
         try {
 
-            if (adsEnabled) {
+            if (AdStatus) {
 
                 AdRequest adRequest;
                 RelativeLayout r_lay = (RelativeLayout) ((Activity) context).findViewById(R.id.adView);
