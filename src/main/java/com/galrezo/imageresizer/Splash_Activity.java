@@ -62,7 +62,7 @@ public class Splash_Activity extends Activity {
         }
         public void onAdFailedToLoad(int errorCode) {
             // After a failed load, wait 3 s and continue, unless another path already navigated.
-            new Handler().postDelayed(new FailedLoadRunnable(), 3000);
+            new Handler().postDelayed(new FailedLoadRunnable(), TIME_OUT);
         }
         public void onAdClosed() {
             GoToMainScreen();
