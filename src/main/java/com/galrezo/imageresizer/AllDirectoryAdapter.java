@@ -16,15 +16,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for folder entries. Selection is by adapter position in selected_usersList, which
+ * Grid adapter for folder entries. Selection is by adapter position in selectedList, which
  * the activity swaps in through refreshAdapter.
  */
 public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapter.AllDir> {
 
     public ArrayList<Dirc> dirList = new ArrayList<>();
-    public ArrayList<Integer> selected_usersList = new ArrayList<>();
+    public ArrayList<Integer> selectedList = new ArrayList<>();
     public ImageLoader imageLoader;
-    Dirc user;
+    Dirc folder;
     File file;
     String targetPath;
     private Context context;
@@ -33,9 +33,9 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
      * Both lists are stored by reference, so the caller's changes show up after
      * notifyDataSetChanged.
      */
-    public AllDirectoryAdapter(ArrayList<Dirc> userList, ArrayList<Integer> selectedList, Context context) {
-        this.dirList = userList;
-        this.selected_usersList = selectedList;
+    public AllDirectoryAdapter(ArrayList<Dirc> folderList, ArrayList<Integer> selectedList, Context context) {
+        this.dirList = folderList;
+        this.selectedList = selectedList;
         this.context = context;
     }
 
@@ -50,20 +50,20 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
     public void onBindViewHolder(AllDir holder, int position) {
 
         try {
-            user = dirList.get(position);
+            folder = dirList.get(position);
 
-            Log.e("Forlder", "" + user.getAbsolutePath());
-            if (user.getImageResourceId() != null) {
-                holder.ivProfilePic.setImageBitmap(user.getImageResourceId());
+            Log.e("Forlder", "" + folder.getAbsolutePath());
+            if (folder.getThumbnail() != null) {
+                holder.ivProfilePic.setImageBitmap(folder.getThumbnail());
             } else
                 holder.ivProfilePic.setImageResource(R.drawable.load);
 
-            holder.tvFolderName.setText(user.getFolder_name());
-            holder.tvFolderitem.setText(user.getFolder_item());
+            holder.tvFolderName.setText(folder.getFolder_name());
+            holder.tvFolderitem.setText(folder.getFolder_item());
 
             // Size is summed over the parent of absolutePath, the folder that holds the first
             // file.
-            File dir=new File(user.getAbsolutePath());
+            File dir=new File(folder.getAbsolutePath());
             long sdimage=getFileFolderSize(dir.getParentFile());
             // Bytes to megabytes, e.g. 524288 gives 0.5, shown as "512.00 KB".
             double mb1=((double)sdimage/1024)/1024;
@@ -86,7 +86,7 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
 
             // Positions in the selection get the border and all others are transparent, so
             // recycled views lose a stale highlight.
-            if (selected_usersList.contains(position))
+            if (selectedList.contains(position))
                 holder.cardview.setBackgroundResource(R.drawable.select_item_border_layout);
             else
                 holder.cardview.setBackgroundColor(Color.TRANSPARENT);

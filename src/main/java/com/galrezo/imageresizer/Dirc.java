@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
  * the path of the file used for the thumbnail.
  */
 public class Dirc {
-    private Bitmap imageResourceId;
+    private Bitmap thumbnail;
     private String folder_name;
     private String folder_item;
     private String folder_path;
     private String absolutePath;
 
-    public Bitmap getImageResourceId() {
-        return imageResourceId;
+    public Bitmap getThumbnail() {
+        return thumbnail;
     }
 
     public String getFolder_name() {
@@ -36,8 +36,8 @@ public class Dirc {
     /**
      * The bitmap may be null when decoding fails; the adapter then shows a placeholder.
      */
-    public Dirc(Bitmap imageResourceId, String folder_name, String folder_item, String folder_path, String absolutePath) {
-        this.imageResourceId = imageResourceId;
+    public Dirc(Bitmap thumbnail, String folder_name, String folder_item, String folder_path, String absolutePath) {
+        this.thumbnail = thumbnail;
         this.folder_name = folder_name;
         this.folder_item = folder_item;
         this.folder_path = folder_path;

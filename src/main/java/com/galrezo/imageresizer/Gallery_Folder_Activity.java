@@ -301,7 +301,7 @@ boolean isMultiSelect=false;
 
     public void refreshAdapter() {
         // Needed because multiselect_list is reassigned on each new selection.
-        allDirAdapter.selected_usersList =multiselect_list;
+        allDirAdapter.selectedList =multiselect_list;
         allDirAdapter.dirList =dirList;
         allDirAdapter.notifyDataSetChanged();
     }
