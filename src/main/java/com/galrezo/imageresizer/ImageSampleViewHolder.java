@@ -13,14 +13,14 @@ import android.widget.TextView;
 class ImageSampleViewHolder extends RecyclerView.ViewHolder {
 
     TextView img_size,img_pixel;
-    ImageView ivProfilePic;
+    ImageView selected_image;
     CheckBox check_image;
 
     public ImageSampleViewHolder(View itemView) {
         super(itemView);
 
         img_size= (TextView) itemView.findViewById(R.id.img_size);
-        ivProfilePic = (ImageView) itemView.findViewById(R.id.selectedimage);
+        selected_image = (ImageView) itemView.findViewById(R.id.selectedimage);
         img_pixel = (TextView) itemView.findViewById(R.id.img_pixel);
         check_image = (CheckBox) itemView.findViewById(R.id.check_image);
     }

@@ -43,7 +43,7 @@ public class ImageSamplesAdapter extends RecyclerView.Adapter<ImageSampleViewHol
         Log.i("Get Position", "onBindViewHolder: " + path);
         Log.e("checkPos", "" + position);
 
-        loadImage(path, holder.ivProfilePic);
+        loadImage(path, holder.selected_image);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds set, decodeFile reads only the image header and fills outWidth
         // and outHeight without allocating pixels. If the file cannot be decoded they stay -1, and
