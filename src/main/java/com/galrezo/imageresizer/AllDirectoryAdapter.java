@@ -64,25 +64,25 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<AllDirectoryAdapte
             // Size is summed over the parent of absolutePath, the folder that holds the first
             // file.
             File dir=new File(folder.getAbsolutePath());
-            long sdimage=getFileFolderSize(dir.getParentFile());
+            long folderSize=getFileFolderSize(dir.getParentFile());
             // Bytes to megabytes, e.g. 524288 gives 0.5, shown as "512.00 KB".
-            double mb1=((double)sdimage/1024)/1024;
-            String imageSize,size11=" ";
+            double mb=((double)folderSize/1024)/1024;
+            String imageSize,unit=" ";
             // Sizes under 1 MB are shown in KB with a leading space, and larger ones as "MB" with
             // no space.
-            if (mb1<1){
+            if (mb<1){
                 DecimalFormat dc=new DecimalFormat("0.00");
-                double kb=(double)sdimage/1024;
+                double kb=(double)folderSize/1024;
                imageSize= dc.format(kb);
-               size11=" KB";
+               unit=" KB";
             }else {
 
                 DecimalFormat dc=new DecimalFormat("0.00");
-                imageSize= dc.format(mb1);
-                size11="MB";
+                imageSize= dc.format(mb);
+                unit="MB";
             }
 
-            holder.tvSizeFolder.setText(imageSize+size11);
+            holder.tvSizeFolder.setText(imageSize+unit);
 
             // Positions in the selection get the border and all others are transparent, so
             // recycled views lose a stale highlight.
